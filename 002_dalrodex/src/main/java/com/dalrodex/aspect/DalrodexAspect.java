@@ -1,0 +1,81 @@
+package com.dalrodex.aspect;
+
+import com.dalrodex.playscapeapp.DalrodexConfig;
+import com.dalrodex.playscapeapp.DalrodexStartup;
+
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.annotation.Around;
+import org.aspectj.lang.annotation.Aspect;
+
+/**
+ * Guards public SDK entry points so that calls throw unless the Dalrodex SDK reports itself
+ * initialized.
+ */
+@Aspect
+public class DalrodexAspect {
+
+	private static final String DALRODEX_SDK_INIT_ERROR = "/ \n ************************************************\n\n"
+														+ "\t Dalrodex SDK wasn't initialized. \n"
+														+ " ************************************************\n\n";
+    private static Throwable initFailureCause;
+	public static DalrodexAspect ajc$perSingletonInstance;
+	
+	/**
+	 * Runs in place of showCatalog. It throws when Exchange is disabled in DalrodexConfig, and
+	 * otherwise checks initialization before proceeding.
+	 */
+	@Around(value = "execution(void com.dalrodex.api.exchange.ExchangeManager.showCatalog())", argNames="pjp")
+	public void adviceOnShowCatalog(ProceedingJoinPoint pjp) throws Throwable {
+        if (DalrodexConfig.getInstance().getDalrodexExchangeEnabled() == true) {
+            checkDalrodexSDK();
+            pjp.proceed();
+        } else {
+            throw new RuntimeException("Dalrodex Exchange was excluded from build.");
+        }
+    }
+
+	/**
+	 * Every void method of ExternalAdsMethods, including the interstitial display call, fails fast
+	 * when the SDK is not initialized.
+	 */
+	@Around(value = "execution(void com.dalrodex.ads.ExternalAdsMethods.*(..))", argNames="pjp")
+	public void adviceOnExternalAdsMethods(ProceedingJoinPoint pjp) throws Throwable {
+		checkDalrodexSDK();
+		pjp.proceed();
+	}
+
+	private void checkDalrodexSDK() {
+		if (DalrodexStartup.getInstance().isDalrodexInitialized() == false) {
+			throw new RuntimeException(DALRODEX_SDK_INIT_ERROR);
+		}
+	}
+	
+    /**
+     * Returns the single instance made during class initialization. If that creation threw, this
+     * throws NoAspectBoundException carrying the saved cause.
+     */
+    public static com.dalrodex.aspect.DalrodexAspect aspectOf() {
+        if (com.dalrodex.aspect.DalrodexAspect.ajc$perSingletonInstance == null) {
+            throw new org.aspectj.lang.NoAspectBoundException("com.dalrodex.aspect.DalrodexAspect",com.dalrodex.aspect.DalrodexAspect.initFailureCause);
+        }
+        return com.dalrodex.aspect.DalrodexAspect.ajc$perSingletonInstance;
+    }
+
+    public static boolean hasAspect() {
+        return com.dalrodex.aspect.DalrodexAspect.ajc$perSingletonInstance != null;
+    }
+    
+    private static void ajc$postClinit() {
+        com.dalrodex.aspect.DalrodexAspect.ajc$perSingletonInstance = new com.dalrodex.aspect.DalrodexAspect();
+    }
+    static {
+        // A creation failure is stored rather than rethrown, so class loading still succeeds and
+        // the error surfaces from aspectOf.
+        try {
+            ajc$postClinit();
+        } catch (Throwable throwable) {
+            initFailureCause = throwable;
+        }
+    }
+
+}
