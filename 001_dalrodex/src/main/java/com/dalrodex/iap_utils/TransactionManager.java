@@ -35,6 +35,7 @@ public class TransactionManager {
 	public final void initTransaction(String productId, Bundle productDetails, IntentSender intentSender) {
 		mStartTransactionRequestCode = -999;
 		mIntentSender = intentSender;
+		mFreedomUsed = FreedomDetector.isFreedomUsed();
 		mActualTransaction = createTransaction(productId, productDetails, mFreedomUsed);
 	}
 	

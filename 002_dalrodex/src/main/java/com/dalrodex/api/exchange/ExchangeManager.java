@@ -66,7 +66,7 @@ public class ExchangeManager {
         List<SyncAdapterProvider.SyncAdapterCategory> categoriesToUnblockAfterInit = Arrays.asList(SyncAdapterProvider.SyncAdapterCategory.values());
         int cpTimeout = 1;
 		try {
-		    DalrodexConfig.getInstance().getCPInitTimeout();
+		    cpTimeout = DalrodexConfig.getInstance().getCPInitTimeout();
         } catch (Exception e) {
             L.e(e, "could not read dalrodex init timeout from conifugration");
         }

@@ -27,14 +27,14 @@ public class IntersitialAd implements InterstitialAdEventListener {
 	/**
 	 * With no listener set, or after setting null, shown and ended events are dropped.
 	 */
-	public void onShown(InterstitialAdEventListener.Kind kind) {
+	public void onShown(InterstitialAdEventListener.IntersititialAdKind kind) {
 		if (mListener != null) {
 			mListener.onShown(kind);
 		}
 		
 	}
 
-	public void onEnded(InterstitialAdEventListener.State state, InterstitialAdEventListener.Kind kind) {
+	public void onEnded(InterstitialAdEventListener.State state, InterstitialAdEventListener.IntersititialAdKind kind) {
 		if (mListener != null) {
 			mListener.onEnded(state, kind);
 		}

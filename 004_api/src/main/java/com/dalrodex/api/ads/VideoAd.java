@@ -25,7 +25,7 @@ public class VideoAd implements VideoAdEventListener {
 	}
 	
 	@Override
-	public void onEnded(State state, Kind kind) {
+	public void onEnded(State state, VideoKind kind) {
 		if(mListener != null) {
 			mListener.onEnded(state, kind);
 		}		

@@ -19,6 +19,12 @@ public class DalrodexAspect {
 														+ " ************************************************\n\n";
     private static Throwable initFailureCause;
 	public static DalrodexAspect ajc$perSingletonInstance;
+
+	/**
+	 * Marks an SDK entry point that needs the Dalrodex SDK to be available.
+	 */
+	public @interface DalrodexSDKIsAvailable {
+	}
 	
 	/**
 	 * Runs in place of showCatalog. It throws when Exchange is disabled in DalrodexConfig, and
