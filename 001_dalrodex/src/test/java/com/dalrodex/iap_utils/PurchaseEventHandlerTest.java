@@ -57,10 +57,10 @@ public class PurchaseEventHandlerTest implements IPurchaseEventListener {
 				PendingIntent.FLAG_IMMUTABLE);
 		sender = buyIntent.getIntentSender();
 		Bundle buyIntentBundle = new Bundle();
-		buyIntentBundle.putInt("RESPONSE_CODE", 0);
+		buyIntentBundle.putLong("RESPONSE_CODE", 0L);
 		buyIntentBundle.putParcelable("BUY_INTENT", buyIntent);
 		Bundle productDetails = new Bundle();
-		productDetails.putLong("RESPONSE_CODE", 0L);
+		productDetails.putInt("RESPONSE_CODE", 0);
 		productDetails.putStringArrayList("DETAILS_LIST", new ArrayList<>(Arrays.asList(
 				"{\"productId\":\"coins\",\"price\":\"$0.99\",\"price_amount_micros\":\"990000\",\"price_currency_code\":\"USD\"}",
 				"{\"productId\":\"gold\",\"price\":\"$1.99\",\"price_amount_micros\":\"1990000\",\"price_currency_code\":\"USD\"}")));
@@ -87,5 +87,18 @@ public class PurchaseEventHandlerTest implements IPurchaseEventListener {
 
 		assertEquals(Transaction.State.FAILED, transaction.getStatus());
 		assertEquals("1:User canceled", transaction.getLogInfo());
+	}
+
+	@Test
+	public void failuresCarryTheirResponseDescriptions() {
+		handler.handleActivityResult(7, Activity.RESULT_OK, new Intent().putExtra("INAPP_PURCHASE_DATA", "{}"));
+		assertEquals(Transaction.State.FAILED, transaction.getStatus());
+		assertEquals("-1008:Missing purchase data or signature", transaction.getLogInfo());
+
+		Bundle refused = new Bundle();
+		refused.putInt("RESPONSE_CODE", 7);
+		handler.handleBuyIntent(refused, new Bundle(), "gold");
+		assertEquals(Transaction.State.FAILED, transaction.getStatus());
+		assertEquals("7:Item already owned", transaction.getLogInfo());
 	}
 }
