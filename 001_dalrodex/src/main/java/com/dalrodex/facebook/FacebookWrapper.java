@@ -172,11 +172,12 @@ public class FacebookWrapper {
 				String eventName = getEventName(customEventName);
 				if (!TextUtils.isEmpty(eventName)) {
 					// Extract the price amount from the transaction object
-					Pattern p = Pattern.compile("(\\d+(?:\\.\\d+))");
+					Pattern p = Pattern.compile("(\\d(?:[\\d.,]*\\d)?)");
 					Matcher m = p.matcher(transaction.getPrice());
 					double price = -1;
 					if (m.find()) {
-						price = Double.parseDouble(m.group(1));
+						// A separator before three digits groups thousands; any other is the decimal point
+						price = Double.parseDouble(m.group(1).replaceAll("[.,](?=\\d{3}(?:\\D|$))", "").replace(',', '.'));
 					}
 
 					Bundle b = getBundleForFBTracking(transaction);

@@ -44,6 +44,16 @@ public class FacebookWrapperTest {
 	}
 
 	@Test
+	public void purchasePriceIsReadInEachFormat() {
+		String[][] cases = { { "¥120", "120.0" }, { "1,99 €", "1.99" }, { "₩1,200", "1200.0" }, { "$1,299.99", "1299.99" } };
+		for (String[] c : cases) {
+			FacebookWrapper.logEvent(FacebookWrapper.EVENT_NAME_PURCHASED,
+					new Transaction("gold", "Gold", "", c[0], "0", "USD", false));
+			assertTrue(c[0], lastLog().startsWith("logEvent purchased " + c[1] + " "));
+		}
+	}
+
+	@Test
 	public void activateAndDeactivateReachLogger() {
 		Activity activity = Robolectric.buildActivity(Activity.class).get();
 
