@@ -17,8 +17,6 @@ public class DalrodexAspect {
 	private static final String DALRODEX_SDK_INIT_ERROR = "/ \n ************************************************\n\n"
 														+ "\t Dalrodex SDK wasn't initialized. \n"
 														+ " ************************************************\n\n";
-    private static Throwable initFailureCause;
-	public static DalrodexAspect ajc$perSingletonInstance;
 
 	/**
 	 * Marks an SDK entry point that needs the Dalrodex SDK to be available.
@@ -55,33 +53,4 @@ public class DalrodexAspect {
 			throw new RuntimeException(DALRODEX_SDK_INIT_ERROR);
 		}
 	}
-	
-    /**
-     * Returns the single instance made during class initialization. If that creation threw, this
-     * throws NoAspectBoundException carrying the saved cause.
-     */
-    public static com.dalrodex.aspect.DalrodexAspect aspectOf() {
-        if (com.dalrodex.aspect.DalrodexAspect.ajc$perSingletonInstance == null) {
-            throw new org.aspectj.lang.NoAspectBoundException("com.dalrodex.aspect.DalrodexAspect",com.dalrodex.aspect.DalrodexAspect.initFailureCause);
-        }
-        return com.dalrodex.aspect.DalrodexAspect.ajc$perSingletonInstance;
-    }
-
-    public static boolean hasAspect() {
-        return com.dalrodex.aspect.DalrodexAspect.ajc$perSingletonInstance != null;
-    }
-    
-    private static void ajc$postClinit() {
-        com.dalrodex.aspect.DalrodexAspect.ajc$perSingletonInstance = new com.dalrodex.aspect.DalrodexAspect();
-    }
-    static {
-        // A creation failure is stored rather than rethrown, so class loading still succeeds and
-        // the error surfaces from aspectOf.
-        try {
-            ajc$postClinit();
-        } catch (Throwable throwable) {
-            initFailureCause = throwable;
-        }
-    }
-
 }
