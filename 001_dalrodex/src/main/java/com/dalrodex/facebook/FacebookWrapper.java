@@ -166,7 +166,7 @@ public class FacebookWrapper {
 		Class<?> clazz = getClassObject();
 		try {
 			Method method = clazz.getMethod(LOG_EVENT_METHOD_NAME, String.class, double.class,
-					android.os.Bundle.class);
+					Bundle.class);
 
 			try {
 				String eventName = getEventName(customEventName);
@@ -214,9 +214,9 @@ public class FacebookWrapper {
 	private static Class getClassObject() {
 
 		try {
-			String className = "com.facebook.AppEventsLogger";
+			String className = APP_EVENTS_LOGGER_CLASS_NAME;
 			if (isRetryFindClass) {
-				className = "com.facebook.appevents.AppEventsLogger";
+				className = APP_EVENTS_LOGGER_CLASS_NAME_V2;
 			}
 			Class<?> clazz = Class.forName(className);
 			// The TAG msg format is set only for successful scenario
@@ -243,9 +243,9 @@ public class FacebookWrapper {
 
 		if (appEventsConstantsClass == null) {
 			try {
-				String className = "com.facebook.AppEventsConstants";
+				String className = APP_EVENTS_CONSTANTS_CLASS_NAME;
 				if (isRetryFindClass) {
-					className = "com.facebook.appevents.AppEventsConstants";
+					className = APP_EVENTS_CONSTANTS_CLASS_NAME_V2;
 				}
 				appEventsConstantsClass = Class.forName(className);
 				// The TAG msg format is set only for successful scenario

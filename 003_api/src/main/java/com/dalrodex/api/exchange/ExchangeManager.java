@@ -62,7 +62,7 @@ public class ExchangeManager {
         // Falls back to 1 second when the configured timeout cannot be read.
         int cpTimeout = 1;
         try {
-            cpTimeout = (int) DalrodexConfig.getInstance()
+            cpTimeout = DalrodexConfig.getInstance()
                     .getCPInitTimeout();
         }catch (Exception e){
             L.e(e,"could not read dalrodex init timeout from conifugration");
